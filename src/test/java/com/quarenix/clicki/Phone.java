@@ -57,12 +57,7 @@ final class Phone {
         }
         menu.findViewById(modeButton).performClick();
         menu.findViewById(difficultyButton).performClick();
-        return follow(menu);
-    }
-
-    /** Opens the next activity that the given one started. */
-    static <T extends Activity> ActivityController<T> follow(Activity from) {
-        return open(shadowOf(from).getNextStartedActivity());
+        return open(shadowOf(menu).getNextStartedActivity());
     }
 
     /** Opens the activity that an intent of the app names. */
