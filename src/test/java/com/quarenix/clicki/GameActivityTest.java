@@ -72,7 +72,7 @@ public class GameActivityTest {
         TextView counter = (TextView) game.findViewById(R.id.txtCounter);
         List<Integer> faces = Phone.faces(game);
         ImageView first = Phone.card(game, 0);
-        ImageView miss = Phone.card(game, other(game, 0, Phone.partner(game, 0)));
+        ImageView miss = Phone.card(game, other(0, Phone.partner(game, 0)));
         ImageView match = Phone.card(game, Phone.partner(game, 0));
 
         Phone.tap(first);
@@ -102,9 +102,9 @@ public class GameActivityTest {
         TextView counter = (TextView) game.findViewById(R.id.txtCounter);
         int first = 0;
         int pair = Phone.partner(game, first);
-        int next = other(game, first, pair);
-        int miss = other(game, first, pair, next, Phone.partner(game, next));
-        int third = other(game, first, pair, next, miss);
+        int next = other(first, pair);
+        int miss = other(first, pair, next, Phone.partner(game, next));
+        int third = other(first, pair, next, miss);
 
         Phone.tap(Phone.card(game, first));
         Phone.tap(Phone.card(game, first));
@@ -129,7 +129,7 @@ public class GameActivityTest {
     @Test
     public void winSavesTimeAndTriesAndShowsTheRecord() throws InterruptedException {
         GameActivity game = Phone.play(R.id.btnCharacterMode, R.id.imgHard, true).get();
-        int miss = other(game, 0, Phone.partner(game, 0));
+        int miss = other(0, Phone.partner(game, 0));
         long start = System.currentTimeMillis();
         for (int round = 0; round < 2; round++) {
             Phone.tap(Phone.card(game, 0));
@@ -225,7 +225,7 @@ public class GameActivityTest {
     }
 
     /** The first card's tag that is none of the given ones. */
-    private static int other(GameActivity game, Integer... taken) {
+    private static int other(Integer... taken) {
         for (int tag = 0; ; tag++) {
             if (!Arrays.asList(taken).contains(tag)) {
                 return tag;
