@@ -53,6 +53,7 @@ public class GameActivity extends FragmentActivity {
 
     //Game logic objects
     private ArrayList<Integer> imageNumbersTemp;
+    private ArrayList<Integer> matchedTags = new ArrayList<>();
     private GameSettings settings;
     private GameCharacters characters;
 
@@ -88,7 +89,7 @@ public class GameActivity extends FragmentActivity {
 
     //Total score properties
     private GameScore score;
-    int totalTimeCounter;
+    volatile int totalTimeCounter;
     int bestTime;
 
     //Game flow control variables
@@ -290,10 +291,18 @@ public class GameActivity extends FragmentActivity {
                                 if (imageNumbersTemp.get(number).intValue() == imageNumbersTemp.get(firstCardClickedTag).intValue()) {
                                     if (speakerSwitchOn) {
                                         mediaPlayer = MediaPlayer.create(getBaseContext(), R.raw.cardmatch);
+                                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                            @Override
+                                            public void onCompletion(MediaPlayer mp) {
+                                                mp.release();
+                                            }
+                                        });
                                         mediaPlayer.start();
                                     }
 
                                     matchCounter++;
+                                    matchedTags.add(firstCardClickedTag);
+                                    matchedTags.add(number);
                                     cardA.startAnimation(animShake);
                                     cardB.startAnimation(animShake);
 
@@ -423,6 +432,20 @@ public class GameActivity extends FragmentActivity {
         // imageNumbersTemp only when clicked, using its tag as the index. The tags stay fixed and
         // only the faces behind them move.
         Collections.shuffle(imageNumbersTemp, new Random(seed));
+        // After a configuration change the board keeps its faces, found pairs, tries and time. The
+        // clock goes on from the next card click.
+        if (savedInstanceState != null) {
+            imageNumbersTemp = savedInstanceState.getIntegerArrayList("MAIN_ARRAY");
+            matchedTags = savedInstanceState.getIntegerArrayList("MATCHED_TAGS");
+            matchCounter = matchedTags.size() / 2;
+            clickCounter = savedInstanceState.getInt("CLICK_COUNTER");
+            totalTimeCounter = savedInstanceState.getInt("TIME_COUNTER");
+            for (int tag : matchedTags) {
+                ImageView card = (ImageView) ln.findViewWithTag(tag);
+                card.setImageResource(imageNumbersTemp.get(tag));
+                card.setClickable(false);
+            }
+        }
 
         //Ads
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -470,6 +493,14 @@ public class GameActivity extends FragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends both timer threads with the activity.
+        timer.cancel();
+        gameTimer.cancel();
+        super.onDestroy();
     }
 
     //First play text string resources
@@ -749,6 +780,9 @@ public class GameActivity extends FragmentActivity {
 
         //Save the img resource array
         outsState.putIntegerArrayList("MAIN_ARRAY", imageNumbersTemp);
+        outsState.putIntegerArrayList("MATCHED_TAGS", matchedTags);
+        outsState.putInt("CLICK_COUNTER", clickCounter);
+        outsState.putInt("TIME_COUNTER", totalTimeCounter);
         // Stored by name so it can be read back with PendingAction.valueOf.
         outsState.putString(PENDING_ACTION_BUNDLE_KEY, pendingAction.name());
     }

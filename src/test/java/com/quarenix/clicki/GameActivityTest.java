@@ -1,9 +1,11 @@
 package com.quarenix.clicki;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +31,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -65,10 +69,11 @@ public class GameActivityTest {
         assertEquals(pairs, dealt);
     }
 
-    /** Job 6: a miss turns back after 600 ms, a match stays up, shakes and plays the sound. */
+    /** Job 6: a miss turns back after 600 ms, a match stays up, shakes and plays the sound; a turn keeps the game. */
     @Test
     public void flipsComparePairsAndCountTries() throws InterruptedException {
-        GameActivity game = Phone.play(R.id.btnAnimalMode, R.id.imgEasy, true).get();
+        ActivityController<GameActivity> play = Phone.play(R.id.btnAnimalMode, R.id.imgEasy, true);
+        GameActivity game = play.get();
         TextView counter = (TextView) game.findViewById(R.id.txtCounter);
         List<Integer> faces = Phone.faces(game);
         ImageView first = Phone.card(game, 0);
@@ -93,6 +98,15 @@ public class GameActivityTest {
         Phone.waitFor(1000);
         assertEquals((int) faces.get(0), Phone.shown(first));
         assertEquals((int) faces.get(0), Phone.shown(match));
+
+        GameActivity turned = play.recreate().get();
+        assertEquals(faces, Phone.faces(turned));
+        assertEquals("02", ((TextView) turned.findViewById(R.id.txtCounter)).getText().toString());
+        assertEquals((int) faces.get(0), Phone.shown(Phone.card(turned, 0)));
+        assertFalse(Phone.card(turned, 0).isClickable());
+        Phone.tap(Phone.card(turned, other(0, Phone.partner(turned, 0))));
+        Phone.tap(Phone.card(turned, other(0, Phone.partner(turned, 0), other(0, Phone.partner(turned, 0)))));
+        assertEquals("03", ((TextView) turned.findViewById(R.id.txtCounter)).getText().toString());
     }
 
     /** The open card, a third card while a pair is resolved, and matched cards cannot be taken. */
@@ -202,10 +216,20 @@ public class GameActivityTest {
         assertChoices(reset, GameActivity.class, "Characters", "Easy", false);
         assertTrue(game.isFinishing());
 
-        GameActivity fresh = Phone.<GameActivity>open(reset).get();
+        ActivityController<GameActivity> left = Phone.open(reset);
+        GameActivity fresh = left.get();
+        Phone.tap(Phone.card(fresh, 0));
         fresh.findViewById(R.id.btnExit).performClick();
         assertChoices(shadowOf(fresh).getNextStartedActivity(), StartActivity.class, null, null, false);
         assertTrue(fresh.isFinishing());
+        left.destroy();
+        for (Timer timer : Arrays.asList(fresh.timer, fresh.gameTimer)) {
+            assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0));
+        }
     }
 
     /** Job 11. */
