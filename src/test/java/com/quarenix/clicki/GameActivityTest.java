@@ -100,13 +100,16 @@ public class GameActivityTest {
         assertEquals((int) faces.get(0), Phone.shown(match));
 
         GameActivity turned = play.recreate().get();
+        TextView turnedCounter = (TextView) turned.findViewById(R.id.txtCounter);
+        int found = Phone.partner(turned, 0);
+        int next = other(0, found);
         assertEquals(faces, Phone.faces(turned));
-        assertEquals("02", ((TextView) turned.findViewById(R.id.txtCounter)).getText().toString());
+        assertEquals("02", turnedCounter.getText().toString());
         assertEquals((int) faces.get(0), Phone.shown(Phone.card(turned, 0)));
         assertFalse(Phone.card(turned, 0).isClickable());
-        Phone.tap(Phone.card(turned, other(0, Phone.partner(turned, 0))));
-        Phone.tap(Phone.card(turned, other(0, Phone.partner(turned, 0), other(0, Phone.partner(turned, 0)))));
-        assertEquals("03", ((TextView) turned.findViewById(R.id.txtCounter)).getText().toString());
+        Phone.tap(Phone.card(turned, next));
+        Phone.tap(Phone.card(turned, other(0, found, next)));
+        assertEquals("03", turnedCounter.getText().toString());
     }
 
     /** The open card, a third card while a pair is resolved, and matched cards cannot be taken. */
