@@ -42,7 +42,6 @@ public class GameActivityTest {
         Phone.setUp();
     }
 
-    /** Job 5. */
     @Test
     public void boardDealsTheRowsBackgroundAndPairsOfTheChoice() {
         GameActivity easy = Phone.play(R.id.btnAnimalMode, R.id.imgEasy, true).get();
@@ -69,7 +68,7 @@ public class GameActivityTest {
         assertEquals(pairs, dealt);
     }
 
-    /** Job 6: a miss turns back after 600 ms, a match stays up, shakes and plays the sound; a turn keeps the game. */
+    /** A miss turns back after 600 ms, a match stays up, shakes and plays the sound; a turn keeps the game. */
     @Test
     public void flipsComparePairsAndCountTries() throws InterruptedException {
         ActivityController<GameActivity> play = Phone.play(R.id.btnAnimalMode, R.id.imgEasy, true);
@@ -142,7 +141,7 @@ public class GameActivityTest {
         assertNotEquals(R.drawable.card, Phone.shown(Phone.card(game, third)));
     }
 
-    /** Job 7, with the counter past nine. */
+    /** A win with the tries counter past nine. */
     @Test
     public void winSavesTimeAndTriesAndShowsTheRecord() throws InterruptedException {
         GameActivity game = Phone.play(R.id.btnCharacterMode, R.id.imgHard, true).get();
@@ -169,7 +168,7 @@ public class GameActivityTest {
         assertEquals("Tries: 12, Time: " + time + " seconds", record.getText().toString());
     }
 
-    /** Job 8: Replay and Quit carry the choices; Back and outside taps leave the dialog up. */
+    /** Replay and Quit carry the choices; Back and outside taps leave the dialog up. */
     @Test
     public void recordDialogReplaysOrQuits() throws InterruptedException {
         GameActivity game = Phone.play(R.id.btnAnimalMode, R.id.imgMedium, false).get();
@@ -195,7 +194,6 @@ public class GameActivityTest {
         assertTrue(replay.isFinishing());
     }
 
-    /** Job 9. */
     @Test
     public void shareButtonOpensFacebookShareDialogForTheLink() throws InterruptedException {
         GameActivity game = Phone.play(R.id.btnAnimalMode, R.id.imgEasy, true).get();
@@ -210,7 +208,6 @@ public class GameActivityTest {
         assertEquals("Clicki Memory Game, now available at the Google play!", link.getString("name"));
     }
 
-    /** Job 10. */
     @Test
     public void resetStartsAFreshGameAndExitOpensTheMenu() {
         GameActivity game = Phone.play(R.id.btnCharacterMode, R.id.imgEasy, false).get();
@@ -235,7 +232,6 @@ public class GameActivityTest {
         }
     }
 
-    /** Job 11. */
     @Test
     public void comingBackReplacesTheGame() {
         ActivityController<GameActivity> game = Phone.play(R.id.btnAnimalMode, R.id.imgHard, true);

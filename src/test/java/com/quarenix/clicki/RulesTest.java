@@ -18,7 +18,7 @@ public class RulesTest {
 
     private final GameSettings settings = new GameSettings();
 
-    /** Job 13: the board's values per difficulty and mode. */
+    /** The board's values per difficulty and mode. */
     @Test
     public void settingsPerDifficultyAndMode() {
         int[] rows = {3, 4, 5};

@@ -29,7 +29,6 @@ public class StartActivityTest {
         Phone.setUp();
     }
 
-    /** Job 1. */
     @Test
     public void launcherOpensTheStartMenu() {
         StartActivity menu = Phone.launch(null).get();
@@ -41,7 +40,6 @@ public class StartActivityTest {
         assertEquals("Ad", ((TextView) menu.findViewById(R.id.adView1)).getText().toString());
     }
 
-    /** Job 2. */
     @Test
     public void soundSwitchFlipsAndRidesToTheGame() {
         StartActivity menu = Phone.launch(null).get();
@@ -58,7 +56,7 @@ public class StartActivityTest {
         assertFalse(shadowOf(menu).getNextStartedActivity().getBooleanExtra("SPEAKER_STATE", true));
     }
 
-    /** Job 3, and menuExit in each view. */
+    /** A mode opens the difficulties, and menuExit in each view. */
     @Test
     public void modeShowsDifficultiesAndBackStepsOut() {
         StartActivity menu = Phone.launch(null).get();
@@ -76,7 +74,6 @@ public class StartActivityTest {
         assertTrue(menu.isFinishing());
     }
 
-    /** Job 4. */
     @Test
     public void difficultyStartsTheGameWithTheChoices() {
         StartActivity menu = Phone.launch(null).get();
@@ -105,7 +102,7 @@ public class StartActivityTest {
         assertEquals(R.drawable.speaker, Phone.shown((ImageView) menu.findViewById(R.id.menuSpeakerOption)));
     }
 
-    /** Job 12: both action bar menus hold Settings, which is consumed and does nothing. */
+    /** Both action bar menus hold Settings, which is consumed and does nothing. */
     @Test
     public void optionsMenusOfferSettingsThatDoNothing() {
         assertSettingsDoNothing(Phone.launch(null).get());
