@@ -7,22 +7,22 @@ public class GameSettings {
      * gives the Easy values. A null name throws, as for every switch on a String here.
      */
     public int levelDifficulty(String levDifficulty, boolean isVertical) {
-        int treesIndex = 0;
+        int cardsInLine = 0;
         switch (levDifficulty) {
             case "Easy":
-                treesIndex = (isVertical) ? 3 : 4;
+                cardsInLine = (isVertical) ? 3 : 4;
                 break;
             case "Medium":
-                treesIndex = (isVertical) ? 4 : 4;
+                cardsInLine = (isVertical) ? 4 : 4;
                 break;
             case "Hard":
-                treesIndex = (isVertical) ? 5 : 4;
+                cardsInLine = (isVertical) ? 5 : 4;
                 break;
             default:
-                treesIndex = (isVertical) ? 3 : 4;
+                cardsInLine = (isVertical) ? 3 : 4;
                 break;
         }
-        return treesIndex;
+        return cardsInLine;
     }
 
     /**
@@ -66,22 +66,22 @@ public class GameSettings {
      * Unlike the other methods, an unknown name gives a height of 5, not 7.
      */
     public int screenSizes(String levDifficulty, boolean isWidth) {
-        int treesIndex = 0;
+        int screenParts = 0;
         switch (levDifficulty) {
             case "Easy":
-                treesIndex = (isWidth) ? 4 : 7;
+                screenParts = (isWidth) ? 4 : 7;
                 break;
             case "Medium":
-                treesIndex = (isWidth) ? 4 : 7;
+                screenParts = (isWidth) ? 4 : 7;
                 break;
             case "Hard":
-                treesIndex = (isWidth) ? 4 : 7;
+                screenParts = (isWidth) ? 4 : 7;
                 break;
             default:
-                treesIndex = (isWidth) ? 4 : 5;
+                screenParts = (isWidth) ? 4 : 5;
                 break;
         }
-        return treesIndex;
+        return screenParts;
     }
 
     public int boardPaddingTop(String levDifficulty){
