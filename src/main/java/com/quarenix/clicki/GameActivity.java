@@ -135,7 +135,6 @@ public class GameActivity extends FragmentActivity {
             // The success dialog shows only when the SDK returns a post id.
             if (result.getPostId() != null) {
                 String title = "Success ";
-                String id = result.getPostId();
                 String alertMessage = "Successfully Posted! ";
                 showResult(title, alertMessage);
             }
