@@ -240,7 +240,7 @@ public class GameActivityTest {
         assertTrue(game.get().isFinishing());
     }
 
-    private static void assertChoices(Intent intent, Class<?> target, String level, String difficulty, boolean sound) {
+    static void assertChoices(Intent intent, Class<?> target, String level, String difficulty, boolean sound) {
         assertEquals(target.getName(), intent.getComponent().getClassName());
         assertEquals(level, intent.getStringExtra("LEVEL"));
         assertEquals(difficulty, intent.getStringExtra("DIFFICULTY"));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -80,11 +79,7 @@ public class StartActivityTest {
         menu.findViewById(R.id.btnCharacterMode).performClick();
         menu.findViewById(R.id.imgHard).performClick();
 
-        Intent game = shadowOf(menu).getNextStartedActivity();
-        assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
-        assertEquals("Characters", game.getStringExtra("LEVEL"));
-        assertEquals("Hard", game.getStringExtra("DIFFICULTY"));
-        assertTrue(game.getBooleanExtra("SPEAKER_STATE", false));
+        GameActivityTest.assertChoices(shadowOf(menu).getNextStartedActivity(), GameActivity.class, "Characters", "Hard", true);
         assertTrue(menu.isFinishing());
     }
 
